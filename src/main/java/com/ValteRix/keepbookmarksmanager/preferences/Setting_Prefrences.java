@@ -1,0 +1,41 @@
+package com.ValteRix.keepbookmarksmanager.preferences;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Boolean settings live in their own preference file. Calling init is required before any other
+ * method.
+ */
+public class Setting_Prefrences {
+
+    private static final String SETTING_PEREFRENCES = "setting_prefrences";
+    private static SharedPreferences login_prefrences;
+
+    private Setting_Prefrences(){
+        //Default Constructor
+    }
+
+    public static void init(Context context){
+        // Later calls keep the first instance, so the context passed to them is ignored.
+        if(login_prefrences == null){
+            login_prefrences = context.getSharedPreferences(SETTING_PEREFRENCES, Context.MODE_PRIVATE);
+        }
+    }
+
+    public static boolean read(String key, boolean value){
+        return login_prefrences.getBoolean(key,value);
+    }
+
+    public static void write(String key,boolean value){
+        SharedPreferences.Editor editor = login_prefrences.edit();
+        editor.putBoolean(key,value);
+        // A synchronous write. It blocks the caller until it reaches disk.
+        editor.commit();
+    }
+
+    public static void Clear_Pref(){
+        login_prefrences.edit().clear().commit();
+    }
+
+}
