@@ -231,6 +231,7 @@ public class MainActivity extends AppCompatActivity {
                             final AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                             LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
                             View view = inflater.inflate(R.layout.enter_url_dialog, null);
+                            fav = lock = "0";
                             builder.setView(view);
 
                             final EditText entertitle = (EditText) view.findViewById(R.id.entertitle_update);
@@ -368,6 +369,7 @@ public class MainActivity extends AppCompatActivity {
                             final AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                             LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
                             View view = inflater.inflate(R.layout.enter_url_dialog, null);
+                            fav = lock = "0";
                             builder.setView(view);
 
                             final EditText entertitle = (EditText) view.findViewById(R.id.entertitle_update);
@@ -683,6 +685,7 @@ public class MainActivity extends AppCompatActivity {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                 LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
                 View view = inflater.inflate(R.layout.enter_main_url_dialog, null);
+                fav = lock = "0";
                 builder.setView(view);
                 final EditText entertitle = (EditText) view.findViewById(R.id.entertitle_update);
                 final EditText enterurl = (EditText) view.findViewById(R.id.enterurl_update);
@@ -782,7 +785,7 @@ public class MainActivity extends AppCompatActivity {
         app1 = (RelativeLayout) share_dialog.findViewById(R.id.app1);
         app2 = (RelativeLayout) share_dialog.findViewById(R.id.app2);
         app3 = (RelativeLayout) share_dialog.findViewById(R.id.app3);
-        app4 = (RelativeLayout) share_dialog.findViewById(R.id.app3);
+        app4 = (RelativeLayout) share_dialog.findViewById(R.id.app4);
         app1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -893,6 +896,7 @@ public class MainActivity extends AppCompatActivity {
                         final AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                         LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
                         View view = inflater.inflate(R.layout.enter_url_dialog, null);
+                        fav = lock = "0";
                         builder.setView(view);
                         final EditText entertitle = (EditText) view.findViewById(R.id.entertitle_update);
                         final EditText enterurl = (EditText) view.findViewById(R.id.enterurl_update);
@@ -1887,7 +1891,7 @@ public class MainActivity extends AppCompatActivity {
                 }
                 if (old_password1.equals(pass)) {
                     Toast.makeText(MainActivity.this, "two string are equal" + old_password1 + pass, Toast.LENGTH_SHORT).show();
-                    if (new_password1.equals(confrimnew_password1)) {
+                    if (!new_password1.isEmpty() && new_password1.equals(confrimnew_password1)) {
                         String email2 = em;
                         databaseAccess.updatepassword(email2, new_password1, confrimnew_password1);
                         databaseAccess.close();

@@ -1143,7 +1143,7 @@ public class Allbookmarks_Adapter extends RecyclerView.Adapter<Allbookmarks_Adap
 
                                     databaseAccess.close();
                                     if(context instanceof MainActivity){
-                                        ((MainActivity)context).refreshbookmark();
+                                        ((MainActivity)context).updateallbookmark();
                                     }
 
 

@@ -166,7 +166,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ViewHolder
                 switch (item.getItemId()) {
                     case R.id.rename:
                         if (context instanceof MainActivity) {
-                            ((MainActivity) context).showRenameFolderDialog((new File(modeFilter.get(position).getPath().toLowerCase())));
+                            ((MainActivity) context).showRenameFolderDialog((new File(modeFilter.get(position).getPath())));
                         }
                         return true;
                     case R.id.delete:

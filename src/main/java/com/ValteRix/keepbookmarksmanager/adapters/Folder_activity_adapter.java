@@ -944,7 +944,7 @@ public class Folder_activity_adapter extends RecyclerView.Adapter<Folder_activit
                                         share.setType("text/plain");
                                         share.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
                                         share.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this site\n\n" +  link + "\n\n");
-                                        share.putExtra(Intent.EXTRA_TEXT, "Make more pics with app link \n https://play.google.com/store/apps/details?id=" + context.getPackageName());
+                                        share.putExtra(Intent.EXTRA_TEXT, share.getStringExtra(Intent.EXTRA_TEXT) + "Make more pics with app link \n https://play.google.com/store/apps/details?id=" + context.getPackageName());
                                         context.startActivity(Intent.createChooser(share, "choose one"));
                                     }
                                     else if (enterpassword.isEmpty())
@@ -972,7 +972,7 @@ public class Folder_activity_adapter extends RecyclerView.Adapter<Folder_activit
                             share.setType("text/plain");
                             share.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
                             share.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this site\n\n" +  link + "\n\n");
-                            share.putExtra(Intent.EXTRA_TEXT, "Make more pics with app link \n https://play.google.com/store/apps/details?id=" + context.getPackageName());
+                            share.putExtra(Intent.EXTRA_TEXT, share.getStringExtra(Intent.EXTRA_TEXT) + "Make more pics with app link \n https://play.google.com/store/apps/details?id=" + context.getPackageName());
                             context.startActivity(Intent.createChooser(share, "choose one"));
                         }
                         return true;

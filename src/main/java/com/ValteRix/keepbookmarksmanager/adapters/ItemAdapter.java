@@ -796,7 +796,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> im
                                         intent.setType("text/plain");
                                         intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
                                         intent.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this site\n\n" + link + "\n\n");
-                                        intent.putExtra(Intent.EXTRA_TEXT, "Make more pics with app link \n https://play.google.com/store/apps/details?id="
+                                        intent.putExtra(Intent.EXTRA_TEXT, intent.getStringExtra(Intent.EXTRA_TEXT) + "Make more pics with app link \n https://play.google.com/store/apps/details?id="
                                                 + context.getPackageName());
                                         context.startActivity(Intent.createChooser(intent, "choose one"));
                                     }else  if (password.isEmpty()){
@@ -822,7 +822,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> im
                             intent.setType("text/plain");
                             intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
                             intent.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this site\n\n" + link + "\n\n");
-                            intent.putExtra(Intent.EXTRA_TEXT, "Make more pics with app link \n https://play.google.com/store/apps/details?id="
+                            intent.putExtra(Intent.EXTRA_TEXT, intent.getStringExtra(Intent.EXTRA_TEXT) + "Make more pics with app link \n https://play.google.com/store/apps/details?id="
                                     + context.getPackageName());
                             context.startActivity(Intent.createChooser(intent, "choose one"));
 
