@@ -2,6 +2,7 @@ package com.ValteRix.keepbookmarksmanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,25 +29,36 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void firstLaunchShowsIntroAsksPermissionAndOpensMain() {
+    public void introSkipOpensSplashThenMainAndALaterLaunchSkipsTheIntro() {
+        grantStorage();
         Intro_Activity intro = Robolectric.buildActivity(Intro_Activity.class, launcher()).setup().get();
         assertNotNull(withText(intro.getWindow().getDecorView(), "Tap on Browser Menu"));
         withText(intro.getWindow().getDecorView(), "Skip").performClick();
         assertTrue(intro.isFinishing());
-
         SplashActivity splash = next(intro, SplashActivity.class);
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(splash).getNextStartedActivity().getAction());
-        grantStorage();
-        splash.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
-
+        assertTrue(splash.isFinishing());
         MainActivity main = next(splash, MainActivity.class);
-        RecyclerView folders = (RecyclerView) main.findViewById(R.id.folder_recyclerview);
-        assertEquals(5, folders.getAdapter().getItemCount());
-        assertEquals("Total bookmarks: 0", ((TextView) main.findViewById(R.id.toltal_bookmarks)).getText().toString());
+        assertEquals(5, ((RecyclerView) main.findViewById(R.id.folder_recyclerview)).getAdapter().getItemCount());
 
         Intro_Activity again = Robolectric.buildActivity(Intro_Activity.class, launcher()).setup().get();
         assertTrue(again.isFinishing());
         assertEquals(SplashActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashAsksForStorageAndOpensMainOnlyOnceGranted() {
+        SplashActivity refused = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(refused).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(refused).getNextStartedActivity();
+        refused.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(refused.isFinishing());
+        assertNull(shadowOf(refused).getNextStartedActivity());
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(splash).getNextStartedActivity().getAction());
+        grantStorage();
+        splash.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        MainActivity main = next(splash, MainActivity.class);
+        assertEquals("Total bookmarks: 0", ((TextView) main.findViewById(R.id.toltal_bookmarks)).getText().toString());
     }
 }
