@@ -42,6 +42,8 @@ public class AppIntroFragment extends Fragment {
         description.setText(args.getCharSequence("desc"));
         title.setTextColor(Color.BLACK);
         description.setTextColor(Color.BLACK);
+        title.setGravity(Gravity.CENTER);
+        description.setGravity(Gravity.CENTER);
         layout.addView(title);
         layout.addView(image);
         layout.addView(description);

@@ -194,12 +194,14 @@ public class MainScreenTest extends AppTest {
         assertEquals("zeta", again.bookmart_data.get(0).getTitle());
     }
 
-    static void search(MainActivity main, String query) throws InterruptedException {
+    /** Types a query; the adapters filter on a worker thread, so this waits for the lists. */
+    static void search(MainActivity main, String query, RecyclerView list, int count) throws InterruptedException {
         ((SearchView) main.findViewById(R.id.sreachiew_main)).setQuery(query, false);
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(20);
+        for (int i = 0; i < 500 && list.getAdapter().getItemCount() != count; i++) {
+            Thread.sleep(10);
             idle();
         }
+        assertEquals(count, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -209,16 +211,13 @@ public class MainScreenTest extends AppTest {
         MainActivity main = main();
         click(main, R.id.tool_searchicon);
         assertEquals(View.VISIBLE, main.findViewById(R.id.searchlayout).getVisibility());
-        search(main, "rec");
-        assertEquals(1, cards(main).getAdapter().getItemCount());
-        assertEquals(0, folders(main).getAdapter().getItemCount());
-        search(main, "home");
-        assertEquals(1, folders(main).getAdapter().getItemCount());
+        search(main, "rec", cards(main), 1);
+        search(main, "rec", folders(main), 0);
+        search(main, "home", folders(main), 1);
 
         click(main, R.id.linearBookmark);
         RecyclerView all = (RecyclerView) main.findViewById(R.id.allbook_recyclerview);
-        search(main, "map");
-        assertEquals(1, all.getAdapter().getItemCount());
+        search(main, "map", all, 1);
     }
 
     @Test
