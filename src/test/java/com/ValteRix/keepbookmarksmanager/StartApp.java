@@ -32,7 +32,8 @@ public class StartApp extends AppTest {
         while (!(activity instanceof MainActivity)) {
             ShadowActivity shadow = shadowOf(activity);
             ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
-            if (request != null && shadow.getNextStartedActivity() != null) {
+            if (request != null) {
+                shadow.getNextStartedActivity(); // the system's permission screen, answered below
                 System.out.println(activity.getClass().getSimpleName() + " asks for " + String.join(", ", request.requestedPermissions) + ": allow");
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
                 int[] granted = new int[request.requestedPermissions.length];
