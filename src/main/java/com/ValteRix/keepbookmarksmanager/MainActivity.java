@@ -134,6 +134,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         if (checkPermission()) {
             setContentView(R.layout.activity_main);
+        } else {
+            return;
         }
         adContainer = (LinearLayout) findViewById(R.id.banner_container1);
 
@@ -832,10 +834,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void refreshbookmark() {
-        bookmart_data.clear();
         DatabaseAccess databaseAccess = DatabaseAccess.getInstance(MainActivity.this);
         databaseAccess.open();
         bookmart_data = databaseAccess.getLink();
+        databaseAccess.count(textView);
         databaseAccess.close();
         if (SortBookmark_Prefrences.read("sort", "date").equals("date")) {
             Collections.sort(bookmart_data, BookmarkModel.DateComparator);
@@ -995,7 +997,6 @@ public class MainActivity extends AppCompatActivity {
         displayInterstitial();
     }
     public void updatebookmark() {
-        bookmart_data.clear();
         DatabaseAccess databaseAccess = DatabaseAccess.getInstance(MainActivity.this);
         databaseAccess.open();
         bookmart_data = databaseAccess.getLink();
@@ -1011,6 +1012,9 @@ public class MainActivity extends AppCompatActivity {
         databaseAccess1.open();
         databaseAccess1.count(textView);
         databaseAccess1.close();
+        if (search_option.equals("second")) {
+            updateallbookmark();
+        }
     }
 
     public void updateallbookmark() {
@@ -1937,6 +1941,17 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         share_dialog.show();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            recreate();
+        } else {
+            Toast.makeText(MainActivity.this, R.string.storage_needed, Toast.LENGTH_LONG).show();
+            finish();
+        }
     }
 
 }

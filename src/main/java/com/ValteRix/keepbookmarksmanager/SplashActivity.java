@@ -36,7 +36,7 @@ public class SplashActivity extends AppCompatActivity {
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openMain();
         } else {
-            Toast.makeText(SplashActivity.this, "Storage permission is needed to keep your folders", Toast.LENGTH_LONG).show();
+            Toast.makeText(SplashActivity.this, R.string.storage_needed, Toast.LENGTH_LONG).show();
             finish();
         }
     }

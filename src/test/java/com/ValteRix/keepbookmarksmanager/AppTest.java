@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -131,6 +132,19 @@ public abstract class AppTest {
             }
         }
         idle();
+    }
+
+    /** The titles ticked in the popup menu shown last. */
+    static ArrayList<String> ticked() {
+        idle();
+        ListView list = listIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        ArrayList<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((MenuItem) list.getAdapter().getItem(i)).isChecked()) {
+                titles.add(list.getAdapter().getItem(i).toString());
+            }
+        }
+        return titles;
     }
 
     private static ListView listIn(View root) {

@@ -122,6 +122,38 @@ public class BookmarkCardTest extends AppTest {
     }
 
     @Test
+    public void titleOnlyEditKeepsTheFolder() {
+        addBookmark("Notes", "https://notes.example.com", "0", "0", "Folder 2");
+        MainActivity main = main();
+        cardMenu(main, 0, R.id.renamebookmark);
+        type(dialog(), R.id.entertitle_update, "Notebook");
+        insert();
+        assertEquals("Notebook", bookmarks().get(0).getTitle());
+        assertEquals("Folder 2", bookmarks().get(0).getFolder());
+    }
+
+    @Test
+    public void deleteAndMoveOnTheAllBookmarksTabKeepTheOthersShown() {
+        addBookmark("Recipe Box", "https://recipes.example.com", "0", "0", "Home");
+        addBookmark("Garden Tips", "https://garden.example.com", "0", "0", "Home");
+        addBookmark("Maps", "https://maps.example.com", "0", "0", "Home");
+        MainActivity main = main();
+        click(main, R.id.linearBookmark);
+        RecyclerView all = (RecyclerView) main.findViewById(R.id.allbook_recyclerview);
+        row(all, 0).findViewById(R.id.menu).performClick();
+        menuItem(R.id.deletebookmark);
+        assertEquals(2, all.getAdapter().getItemCount());
+        assertEquals("Garden Tips", ((TextView) row(all, 0).findViewById(R.id.title)).getText().toString());
+        assertEquals("Total bookmarks: 2", MainScreenTest.total(main));
+
+        row(all, 0).findViewById(R.id.menu).performClick();
+        menuItem(R.id.movebookmark);
+        row((RecyclerView) dialog().findViewById(R.id.recyclerviewmovefolder), MainScreenTest.folderNames(main).indexOf("Folder 4")).performClick();
+        assertEquals("Folder 4", bookmarks().get(0).getFolder());
+        assertEquals(2, all.getAdapter().getItemCount());
+    }
+
+    @Test
     public void editInTheAllBookmarksListReloadsThatList() {
         addBookmark("Docs", "https://docs.example.com", "0", "0", "Home");
         MainActivity main = main();

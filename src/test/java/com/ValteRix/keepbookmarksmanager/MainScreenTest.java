@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -124,6 +127,22 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    public void linkSharedBeforeTheFirstLaunchAsksForStorageThenShowsTheForm() {
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "https://shared.example.com");
+        MainActivity refused = Robolectric.buildActivity(MainActivity.class, share).setup().get();
+        refused.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(refused.isFinishing());
+        assertEquals(refused.getString(R.string.storage_needed), ShadowToast.getTextOfLatestToast());
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, share).setup();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(controller.get()).getLastRequestedPermission().requestedPermissions[0]);
+        grantStorage();
+        controller.get().onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertFalse(controller.get().isFinishing());
+        assertEquals("https://shared.example.com", shadowOf((WebView) dialog().findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
     public void addRenameAndDeleteFolders() {
         MainActivity main = main();
         click(main, R.id.tool_addfolder);
@@ -194,6 +213,18 @@ public class MainScreenTest extends AppTest {
         assertEquals("zeta", again.bookmart_data.get(0).getTitle());
     }
 
+    @Test
+    public void sortMenuTicksOnlyTheChosenEntry() {
+        MainActivity main = main();
+        main.findViewById(R.id.book_sort).performClick();
+        assertEquals(new ArrayList<String>(), ticked());
+        popupItem("Name");
+        main.findViewById(R.id.book_sort).performClick();
+        assertEquals(java.util.Arrays.asList("Name"), ticked());
+        main.findViewById(R.id.sortby).performClick();
+        assertEquals(new ArrayList<String>(), ticked());
+    }
+
     /** Types a query; the adapters filter on a worker thread, so this waits for the lists. */
     static void search(MainActivity main, String query, RecyclerView list, int count) throws InterruptedException {
         ((SearchView) main.findViewById(R.id.sreachiew_main)).setQuery(query, false);
@@ -240,12 +271,14 @@ public class MainScreenTest extends AppTest {
         new File(Environment.getExternalStorageDirectory(), "Save As Web/Made elsewhere").mkdir();
         click(main, R.id.tool_refresh);
         assertEquals(1, cards(main).getAdapter().getItemCount());
+        assertEquals("Total bookmarks: 1", total(main));
         assertTrue(folderNames(main).contains("Made elsewhere"));
 
         addBookmark("Later too", "https://later2.example.com", "0", "0", "Home");
         row(cards(main), 0).findViewById(R.id.menu).performClick();
         menuItem(R.id.refreshbookmark);
         assertEquals(2, cards(main).getAdapter().getItemCount());
+        assertEquals("Total bookmarks: 2", total(main));
     }
 
     static void drawer(MainActivity main, int id) {

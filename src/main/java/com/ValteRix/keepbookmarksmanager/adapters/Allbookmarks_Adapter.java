@@ -983,6 +983,7 @@ public class Allbookmarks_Adapter extends RecyclerView.Adapter<Allbookmarks_Adap
                                         ArrayAdapter<String> spinnerArrayAdapter1 = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, foldernamelist);
                                         spinnerArrayAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                         spinner.setAdapter(spinnerArrayAdapter1);
+                                        spinner.setSelection(Math.max(0, foldernamelist.indexOf(modeFilter.get(pos).getFolder())));
 
 
                                         builder.setPositiveButton("update", new DialogInterface.OnClickListener() {
@@ -1125,6 +1126,7 @@ public class Allbookmarks_Adapter extends RecyclerView.Adapter<Allbookmarks_Adap
                             ArrayAdapter<String> spinnerArrayAdapter1 = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, foldernamelist);
                             spinnerArrayAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             spinner.setAdapter(spinnerArrayAdapter1);
+                            spinner.setSelection(Math.max(0, foldernamelist.indexOf(modeFilter.get(pos).getFolder())));
 
 
                             builder.setPositiveButton("update", new DialogInterface.OnClickListener() {

@@ -678,13 +678,14 @@ public class Folder_activity_adapter extends RecyclerView.Adapter<Folder_activit
                                         });
 
                                         final Spinner spinner = view1.findViewById(R.id.spinner_update);
-                                        // The spinner lists foldernamelist and starts on its first
-                                        // entry, so update writes that folder unless another is
-                                        // picked. The list must not be empty, or getSelectedItem
+                                        // The spinner lists foldernamelist and starts on the
+                                        // bookmark's own folder, or on the first entry where the
+                                        // list lacks it. The list must not be empty, or getSelectedItem
                                         // returns null and toString throws on update.
                                         ArrayAdapter adapter3 = new ArrayAdapter(context, android.R.layout.simple_spinner_item,foldernamelist);
                                         adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                         spinner.setAdapter(adapter3);
+                                        spinner.setSelection(Math.max(0, foldernamelist.indexOf(modelfilter.get(pos).getFolder())));
 
                                         builder.setPositiveButton("update", new DialogInterface.OnClickListener() {
                                             @Override
@@ -807,6 +808,7 @@ public class Folder_activity_adapter extends RecyclerView.Adapter<Folder_activit
                             ArrayAdapter adapter3 = new ArrayAdapter(context, android.R.layout.simple_spinner_item,foldernamelist);
                             adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             spinner.setAdapter(adapter3);
+                            spinner.setSelection(Math.max(0, foldernamelist.indexOf(modelfilter.get(pos).getFolder())));
 
                             builder.setPositiveButton("update", new DialogInterface.OnClickListener() {
                                 @Override

@@ -565,6 +565,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> im
                                         ArrayAdapter arrayAdapter = new ArrayAdapter(context,android.R.layout.simple_spinner_item,foldernamelist);
                                         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                         spinner.setAdapter(arrayAdapter);
+                                        spinner.setSelection(Math.max(0, foldernamelist.indexOf(modeFilter.get(pos).getFolder())));
                                         builder1.setPositiveButton("update", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialogInterface, int i) {
@@ -667,6 +668,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> im
                             ArrayAdapter arrayAdapter = new ArrayAdapter(context,android.R.layout.simple_spinner_item,foldernamelist);
                             arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             spinner.setAdapter(arrayAdapter);
+                            spinner.setSelection(Math.max(0, foldernamelist.indexOf(modeFilter.get(pos).getFolder())));
                             builder.setPositiveButton("update", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {

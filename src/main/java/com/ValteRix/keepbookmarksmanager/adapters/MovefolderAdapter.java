@@ -59,7 +59,7 @@ public class MovefolderAdapter extends RecyclerView.Adapter<MovefolderAdapter.Vi
                 databaseAccess.close();
                 dialog.dismiss();
                 if (context instanceof MainActivity) {
-                    ((MainActivity) context).refreshbookmark();
+                    ((MainActivity) context).updatebookmark();
                 } else if (context instanceof FolderActivivty) {
                     ((FolderActivivty) context).refreshbookmark();
                 }
