@@ -3,7 +3,6 @@ package com.ValteRix.keepbookmarksmanager;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.URLUtil;
@@ -15,7 +14,6 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Switch;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -54,13 +52,6 @@ public class SreachengineActivity extends AppCompatActivity {
                 search();
             }
         });
-        search_text.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            @Override
-            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                search();
-                return true;
-            }
-        });
         Button search_add = (Button) findViewById(R.id.search_add);
         search_add.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,8 +71,7 @@ public class SreachengineActivity extends AppCompatActivity {
     }
 
     public void addBookmark() {
-        fav = "0";
-        lock = "0";
+        fav = lock = "0";
         final AlertDialog.Builder builder = new AlertDialog.Builder(SreachengineActivity.this);
         View view = LayoutInflater.from(SreachengineActivity.this).inflate(R.layout.enter_url_dialog, null);
         builder.setView(view);
@@ -93,14 +83,22 @@ public class SreachengineActivity extends AppCompatActivity {
         lockswitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                lock = isChecked ? "1" : "0";
+                if (isChecked) {
+                    lock = "1";
+                } else {
+                    lock = "0";
+                }
             }
         });
         Switch favswitch = (Switch) view.findViewById(R.id.favswitch);
         favswitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                fav = isChecked ? "1" : "0";
+                if (isChecked) {
+                    fav = "1";
+                } else {
+                    fav = "0";
+                }
             }
         });
         ArrayList<String> strings = getIntent().getStringArrayListExtra("folders");
