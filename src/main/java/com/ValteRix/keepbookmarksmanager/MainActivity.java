@@ -583,7 +583,7 @@ public class MainActivity extends AppCompatActivity {
         if (SortBookmark_Prefrences.read("sort", "date").equals("date")) {
             Collections.sort(bookmart_data, BookmarkModel.DateComparator);
         } else {
-            Collections.sort(bookmart_data, BookmarkModel.NameComparator);
+            Collections.sort(bookmart_data, SortBookmark_Prefrences.read("sort", "date").equals("last") ? Collections.reverseOrder(BookmarkModel.DateComparator) : BookmarkModel.NameComparator);
         }
         itemAdapter = new ItemAdapter(MainActivity.this, bookmart_data, foldernamelist);
         item_recyclerview.setAdapter(itemAdapter);
@@ -643,6 +643,7 @@ public class MainActivity extends AppCompatActivity {
                             databaseAccess.close();
                         } else {
                             ResetNdeletepass();
+                            databaseAccess.close();
                         }
                         break;
                     case R.id.nav_reset_password:
@@ -658,6 +659,7 @@ public class MainActivity extends AppCompatActivity {
                             databaseAccess1.close();
                         } else {
                             ResetNdeletepass();
+                            databaseAccess1.close();
                         }
                         break;
                     case R.id.nav_help:
@@ -842,7 +844,7 @@ public class MainActivity extends AppCompatActivity {
         if (SortBookmark_Prefrences.read("sort", "date").equals("date")) {
             Collections.sort(bookmart_data, BookmarkModel.DateComparator);
         } else {
-            Collections.sort(bookmart_data, BookmarkModel.NameComparator);
+            Collections.sort(bookmart_data, SortBookmark_Prefrences.read("sort", "date").equals("last") ? Collections.reverseOrder(BookmarkModel.DateComparator) : BookmarkModel.NameComparator);
         }
         itemAdapter = new ItemAdapter(MainActivity.this, bookmart_data, foldernamelist);
         item_recyclerview.setAdapter(itemAdapter);
@@ -1004,7 +1006,7 @@ public class MainActivity extends AppCompatActivity {
         if (SortBookmark_Prefrences.read("sort", "date").equals("date")) {
             Collections.sort(bookmart_data, BookmarkModel.DateComparator);
         } else {
-            Collections.sort(bookmart_data, BookmarkModel.NameComparator);
+            Collections.sort(bookmart_data, SortBookmark_Prefrences.read("sort", "date").equals("last") ? Collections.reverseOrder(BookmarkModel.DateComparator) : BookmarkModel.NameComparator);
         }
         itemAdapter = new ItemAdapter(MainActivity.this, bookmart_data, foldernamelist);
         item_recyclerview.setAdapter(itemAdapter);
@@ -1560,7 +1562,7 @@ public class MainActivity extends AppCompatActivity {
                         if (SortBookmark_Prefrences.read("sort", "date").equals("date")) {
                             Collections.sort(bookmart_data, BookmarkModel.DateComparator);
                         } else {
-                            Collections.sort(bookmart_data, BookmarkModel.NameComparator);
+                            Collections.sort(bookmart_data, SortBookmark_Prefrences.read("sort", "date").equals("last") ? Collections.reverseOrder(BookmarkModel.DateComparator) : BookmarkModel.NameComparator);
                         }
                         itemAdapter = new ItemAdapter(MainActivity.this, bookmart_data, foldernamelist);
                         item_recyclerview.setAdapter(itemAdapter);
@@ -1582,7 +1584,7 @@ public class MainActivity extends AppCompatActivity {
                         if (SortBookmark_Prefrences.read("sort", "date").equals("date")) {
                             Collections.sort(bookmart_data, BookmarkModel.DateComparator);
                         } else {
-                            Collections.sort(bookmart_data, BookmarkModel.NameComparator);
+                            Collections.sort(bookmart_data, SortBookmark_Prefrences.read("sort", "date").equals("last") ? Collections.reverseOrder(BookmarkModel.DateComparator) : BookmarkModel.NameComparator);
                         }
                         itemAdapter = new ItemAdapter(MainActivity.this, bookmart_data, foldernamelist);
                         item_recyclerview.setAdapter(itemAdapter);
@@ -1604,7 +1606,7 @@ public class MainActivity extends AppCompatActivity {
                         if (SortBookmark_Prefrences.read("sort", "date").equals("date")) {
                             Collections.sort(bookmart_data, BookmarkModel.DateComparator);
                         } else {
-                            Collections.sort(bookmart_data, BookmarkModel.NameComparator);
+                            Collections.sort(bookmart_data, SortBookmark_Prefrences.read("sort", "date").equals("last") ? Collections.reverseOrder(BookmarkModel.DateComparator) : BookmarkModel.NameComparator);
                         }
                         itemAdapter = new ItemAdapter(MainActivity.this, bookmart_data, foldernamelist);
                         item_recyclerview.setAdapter(itemAdapter);
@@ -1626,7 +1628,7 @@ public class MainActivity extends AppCompatActivity {
                         if (SortBookmark_Prefrences.read("sort", "date").equals("date")) {
                             Collections.sort(bookmart_data, BookmarkModel.DateComparator);
                         } else {
-                            Collections.sort(bookmart_data, BookmarkModel.NameComparator);
+                            Collections.sort(bookmart_data, SortBookmark_Prefrences.read("sort", "date").equals("last") ? Collections.reverseOrder(BookmarkModel.DateComparator) : BookmarkModel.NameComparator);
                         }
                         itemAdapter = new ItemAdapter(MainActivity.this, bookmart_data, foldernamelist);
                         item_recyclerview.setAdapter(itemAdapter);
@@ -1648,7 +1650,7 @@ public class MainActivity extends AppCompatActivity {
                         if (SortBookmark_Prefrences.read("sort", "date").equals("date")) {
                             Collections.sort(bookmart_data, BookmarkModel.DateComparator);
                         } else {
-                            Collections.sort(bookmart_data, BookmarkModel.NameComparator);
+                            Collections.sort(bookmart_data, SortBookmark_Prefrences.read("sort", "date").equals("last") ? Collections.reverseOrder(BookmarkModel.DateComparator) : BookmarkModel.NameComparator);
                         }
                         itemAdapter = new ItemAdapter(MainActivity.this, bookmart_data, foldernamelist);
                         item_recyclerview.setAdapter(itemAdapter);
@@ -1818,13 +1820,13 @@ public class MainActivity extends AppCompatActivity {
                         }
                         if (enteredpass.equals(actualpass)) {
                             databaseAccess.deletepassword();
-                            databaseAccess.close();
                             alertDialog1.cancel();
                             Toast.makeText(MainActivity.this, "password removed", Toast.LENGTH_SHORT).show();
                         } else if (enteredpass.isEmpty()) {
                             enter_old_password.setError("Password required");
                             enter_old_password.requestFocus();
                         }
+                        databaseAccess.close();
                     }
                 });
                 btncancel.setOnClickListener(new View.OnClickListener() {
@@ -1891,19 +1893,18 @@ public class MainActivity extends AppCompatActivity {
                 for (PasswordModel model : list) {
                     pass = model.getPassword();
                     em = model.getEmail();
-                    Toast.makeText(MainActivity.this, "" + pass, Toast.LENGTH_SHORT).show();
                 }
                 if (old_password1.equals(pass)) {
-                    Toast.makeText(MainActivity.this, "two string are equal" + old_password1 + pass, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MainActivity.this, "two string are equal", Toast.LENGTH_SHORT).show();
                     if (!new_password1.isEmpty() && new_password1.equals(confrimnew_password1)) {
                         String email2 = em;
                         databaseAccess.updatepassword(email2, new_password1, confrimnew_password1);
-                        databaseAccess.close();
                         alertDialog.cancel();
                     }
                 } else {
                     Toast.makeText(MainActivity.this, "two stringe are not equal", Toast.LENGTH_SHORT).show();
                 }
+                databaseAccess.close();
             }
         });
         forgot_pass.setOnClickListener(new View.OnClickListener() {
@@ -1917,6 +1918,7 @@ public class MainActivity extends AppCompatActivity {
                     String em = model.getEmail();
                     Toast.makeText(MainActivity.this, pass + em, Toast.LENGTH_SHORT).show();
                 }
+                databaseAccess.close();
             }
         });
     }
@@ -1933,8 +1935,8 @@ public class MainActivity extends AppCompatActivity {
         for (PasswordModel model : list) {
             String pass = model.getPassword();
             em = model.getEmail();
-            Toast.makeText(MainActivity.this, "" + pass, Toast.LENGTH_SHORT).show();
         }
+        databaseAccess.close();
         navUsername.setText(em);
     }
 

@@ -209,6 +209,24 @@ public class BookmarkCardTest extends AppTest {
         assertTrue(text.contains("https://docs.example.com"));
         assertTrue(text.contains("details?id=com.ValteRix.keepbookmarksmanager"));
         assertEquals(main.getString(R.string.app_name), send.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        createPassword(main, "secret");
+        addBookmark("Bank", "https://bank.example.com", "0", "1", "Home");
+        row(MainScreenTest.folders(main), MainScreenTest.folderNames(main).indexOf("Home")).performClick();
+        FolderActivivty folder = next(main, FolderActivivty.class);
+        RecyclerView list = (RecyclerView) folder.findViewById(R.id.folder_bookmarks);
+        row(list, 0).findViewById(R.id.menu).performClick();
+        menuItem(R.id.sharebookmark);
+        assertTrue(sharedText(folder).contains("https://docs.example.com"));
+        row(list, 1).findViewById(R.id.menu).performClick();
+        menuItem(R.id.sharebookmark);
+        enterPassword("secret");
+        assertTrue(sharedText(folder).contains("https://bank.example.com"));
+    }
+
+    static String sharedText(FolderActivivty folder) {
+        Intent chooser = shadowOf(folder).getNextStartedActivity();
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
     }
 
     @Test
@@ -247,6 +265,8 @@ public class BookmarkCardTest extends AppTest {
         type(change, R.id.confirm_new_password, "");
         click(change, R.id.update_password);
         assertEquals("one", storedPassword());
+        assertFalse(ShadowToast.showedToast("one"));
+        assertTrue(ShadowToast.showedToast("two string are equal"));
         click(change, R.id.forgot_pass);
         assertEquals("oneme@example.com", ShadowToast.getTextOfLatestToast());
         type(change, R.id.new_password, "two");

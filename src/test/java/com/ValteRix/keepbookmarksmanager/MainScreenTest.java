@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ValteRix.keepbookmarksmanager.databases.DatabaseAccess;
 import com.ValteRix.keepbookmarksmanager.model.BookmarkModel;
 import com.ValteRix.keepbookmarksmanager.model.FolderModel;
 import com.google.android.material.navigation.NavigationView;
@@ -211,6 +212,17 @@ public class MainScreenTest extends AppTest {
         again.findViewById(R.id.book_sort).performClick();
         popupItem("Date");
         assertEquals("zeta", again.bookmart_data.get(0).getTitle());
+
+        addBookmark("mid", "https://m.example.com", "0", "0", "Home");
+        BookmarkModel mid = bookmarks().get(2);
+        DatabaseAccess databaseAccess = new DatabaseAccess(again);
+        databaseAccess.open();
+        databaseAccess.UnpdateLink(mid.getId(), "mid", mid.getLink(), "2026-12-05", mid.getFavicon(), "0", "0", "Home");
+        databaseAccess.close();
+        again.findViewById(R.id.book_sort).performClick();
+        popupItem("Last modified");
+        assertEquals("mid", again.bookmart_data.get(0).getTitle());
+        assertEquals("mid", Robolectric.buildActivity(MainActivity.class).setup().get().bookmart_data.get(0).getTitle());
     }
 
     @Test

@@ -203,6 +203,7 @@ public class Allbookmarks_Adapter extends RecyclerView.Adapter<Allbookmarks_Adap
                                 compare = ob.getPassword();
 
                             }
+                            databaseAccess.close();
 
                             // Matching is exact and case-sensitive, with no trimming. The
                             // empty-input hint is reached only after the match fails. Any other
@@ -380,6 +381,7 @@ public class Allbookmarks_Adapter extends RecyclerView.Adapter<Allbookmarks_Adap
                                 compare = ob.getPassword();
 
                             }
+                            databaseAccess.close();
 
                             if (password.equals(compare)) {
                                 requriedpass_dialog.cancel();
@@ -587,8 +589,8 @@ public class Allbookmarks_Adapter extends RecyclerView.Adapter<Allbookmarks_Adap
     @Override
     public Filter getFilter() {
         // Filter runs performFiltering on a worker thread and publishResults on the main thread.
-        // modeFilter is assigned in both. The RecyclerView is told about the change only in
-        // publishResults.
+        // modeFilter is assigned only in publishResults, where the RecyclerView is told about the
+        // change.
         return new Filter() {
             @Override
             protected Filter.FilterResults performFiltering(CharSequence constraint) {
@@ -596,10 +598,11 @@ public class Allbookmarks_Adapter extends RecyclerView.Adapter<Allbookmarks_Adap
                 // string restores the full list. Anything else keeps the rows whose title contains
                 // it: "dev" keeps "Android Developers".
                 String charString = constraint.toString();
+                ArrayList<BookmarkModel> filtered;
                 if (charString.isEmpty()) {
                     // This is the very list passed to the constructor, not a copy. After the query
                     // is cleared, modeFilter and models are the same object again.
-                    modeFilter = models;
+                    filtered = models;
                 } else {
                     ArrayList<BookmarkModel> filteredList = new ArrayList<>();
                     // Every row must have a non-null title, because getTitle().toLowerCase() is
@@ -612,11 +615,11 @@ public class Allbookmarks_Adapter extends RecyclerView.Adapter<Allbookmarks_Adap
                         }
                     }
 
-                    modeFilter = filteredList;
+                    filtered = filteredList;
                 }
 
                 Filter.FilterResults filterResults = new Filter.FilterResults();
-                filterResults.values = modeFilter;
+                filterResults.values = filtered;
                 return filterResults;
             }
 
@@ -696,6 +699,7 @@ public class Allbookmarks_Adapter extends RecyclerView.Adapter<Allbookmarks_Adap
                                         compare = ob.getPassword();
 
                                     }
+                                    databaseAccess.close();
 
                                     if (password.equals(compare)) {
                                         requriedpass_dialog.cancel();
@@ -780,6 +784,7 @@ public class Allbookmarks_Adapter extends RecyclerView.Adapter<Allbookmarks_Adap
                                         compare = ob.getPassword();
 
                                     }
+                                    databaseAccess.close();
 
                                     if (password.equals(compare)) {
                                         requriedpass_dialog.cancel();
@@ -801,6 +806,7 @@ public class Allbookmarks_Adapter extends RecyclerView.Adapter<Allbookmarks_Adap
                                         // ending in this app's package name.
                                         intent5.putExtra(android.content.Intent.EXTRA_TEXT, intent5.getStringExtra(android.content.Intent.EXTRA_TEXT) + "Make more pics with app link \n https://play.google.com/store/apps/details?id=" + context.getPackageName());
                                         context.startActivity(Intent.createChooser(intent5, "choose one"));
+                                        Allbookmarks_Adapter.this.databaseAccess.close();
 
 
                                     } else if (password.isEmpty()) {
@@ -835,6 +841,7 @@ public class Allbookmarks_Adapter extends RecyclerView.Adapter<Allbookmarks_Adap
                             // Builds the same share text as the locked path above.
                             intent.putExtra(android.content.Intent.EXTRA_TEXT, intent.getStringExtra(android.content.Intent.EXTRA_TEXT) + "Make more pics with app link \n https://play.google.com/store/apps/details?id=" + context.getPackageName());
                             context.startActivity(Intent.createChooser(intent, "choose one"));
+                            databaseAccess.close();
                         }
 
 
@@ -882,6 +889,7 @@ public class Allbookmarks_Adapter extends RecyclerView.Adapter<Allbookmarks_Adap
                                         compare = ob.getPassword();
 
                                     }
+                                    databaseAccess.close();
 
                                     if (password.equals(compare)) {
                                         requriedpass_dialog.cancel();
@@ -1202,6 +1210,7 @@ public class Allbookmarks_Adapter extends RecyclerView.Adapter<Allbookmarks_Adap
                                         compare = ob.getPassword();
 
                                     }
+                                    databaseAccess.close();
 
                                     if (password.equals(compare)) {
                                         requriedpass_dialog.cancel();

@@ -57,10 +57,11 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ViewHolder
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String key = charSequence.toString();
+                List<FolderModel> filtered;
 
                 // An empty search key restores the full list.
                 if (key.isEmpty()) {
-                    modeFilter = models;
+                    filtered = models;
                 } else {
 
                     ArrayList<FolderModel> lstFiltered = new ArrayList<>();
@@ -72,12 +73,12 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ViewHolder
                             lstFiltered.add(row);
                         }
                     }
-                    modeFilter = lstFiltered;
+                    filtered = lstFiltered;
                 }
 
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = modeFilter;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

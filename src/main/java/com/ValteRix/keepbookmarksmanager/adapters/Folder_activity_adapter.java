@@ -164,6 +164,7 @@ public class Folder_activity_adapter extends RecyclerView.Adapter<Folder_activit
                             for (PasswordModel model : getmodels){
                                 pass = model.getPassword();
                             }
+                            da.close();
                             // The match is exact and case-sensitive. A non-empty entry that does
                             // not match falls into neither branch, so the dialog stays open with
                             // no message.
@@ -295,6 +296,7 @@ public class Folder_activity_adapter extends RecyclerView.Adapter<Folder_activit
                             for (PasswordModel model : getmodels){
                                 pass = model.getPassword();
                             }
+                            da.close();
                             if (enterpassword.equals(pass)){
                                 requriedpass_dialog.cancel();
                                 Toast.makeText(context, "Access granted ", Toast.LENGTH_SHORT).show();
@@ -401,8 +403,9 @@ public class Folder_activity_adapter extends RecyclerView.Adapter<Folder_activit
                // An empty query restores the full list. Otherwise titles are matched as
                // case-insensitive substrings, so "oo" matches both "Notebook" and "BOOKS".
                String charString = charSequence.toString();
+               ArrayList<BookmarkModel> filtered;
                 if (charString.isEmpty()) {
-                    modelfilter = models;
+                    filtered = models;
                 } else {
                     ArrayList<BookmarkModel> filtermodel = new ArrayList<>();
                     for (BookmarkModel model : models) {
@@ -412,7 +415,7 @@ public class Folder_activity_adapter extends RecyclerView.Adapter<Folder_activit
                             filtermodel.add(model);
                         }
                     }
-                    modelfilter = filtermodel;
+                    filtered = filtermodel;
                 }
                 FilterResults filterResults = new FilterResults();
                 // The filtered list is returned through FilterResults so that publishResults can
@@ -533,6 +536,7 @@ public class Folder_activity_adapter extends RecyclerView.Adapter<Folder_activit
                                  for (PasswordModel model : getmodels){
                                      pass = model.getPassword();
                                  }
+                                 da.close();
                                  if (enterpassword.equals(pass)){
                                      requriedpass_dialog.cancel();
                                      Toast.makeText(context, "Access granted ", Toast.LENGTH_SHORT).show();
@@ -612,6 +616,7 @@ public class Folder_activity_adapter extends RecyclerView.Adapter<Folder_activit
                                     for ( PasswordModel model : getmodels){
                                         pass = model.getPassword();
                                     }
+                                    da.close();
                                     if (enterpassword.equals(pass)){
                                         requriedpass_dialog.cancel();
                                         Toast.makeText(context, "Access granted ", Toast.LENGTH_SHORT).show();
@@ -867,6 +872,7 @@ public class Folder_activity_adapter extends RecyclerView.Adapter<Folder_activit
                                     for (PasswordModel model : getmodels){
                                         pass = model.getPassword();
                                     }
+                                    da.close();
                                     if (enterpassword.equals(pass)){
                                         requriedpass_dialog.cancel();
                                         Toast.makeText(context, "Access granted ", Toast.LENGTH_SHORT).show();
@@ -932,6 +938,7 @@ public class Folder_activity_adapter extends RecyclerView.Adapter<Folder_activit
                                     for (PasswordModel model : getmodels){
                                         pass = model.getPassword();
                                     }
+                                    da.close();
                                     if (enterpassword.equals(pass)){
                                         requriedpass_dialog.cancel();
                                         Toast.makeText(context, "Access granted ", Toast.LENGTH_SHORT).show();
@@ -948,6 +955,7 @@ public class Folder_activity_adapter extends RecyclerView.Adapter<Folder_activit
                                         share.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this site\n\n" +  link + "\n\n");
                                         share.putExtra(Intent.EXTRA_TEXT, share.getStringExtra(Intent.EXTRA_TEXT) + "Make more pics with app link \n https://play.google.com/store/apps/details?id=" + context.getPackageName());
                                         context.startActivity(Intent.createChooser(share, "choose one"));
+                                        databaseAccess.close();
                                     }
                                     else if (enterpassword.isEmpty())
                                     {
@@ -976,6 +984,7 @@ public class Folder_activity_adapter extends RecyclerView.Adapter<Folder_activit
                             share.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this site\n\n" +  link + "\n\n");
                             share.putExtra(Intent.EXTRA_TEXT, share.getStringExtra(Intent.EXTRA_TEXT) + "Make more pics with app link \n https://play.google.com/store/apps/details?id=" + context.getPackageName());
                             context.startActivity(Intent.createChooser(share, "choose one"));
+                            databaseAccess.close();
                         }
                         return true;
 

@@ -142,6 +142,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> im
                             for (PasswordModel model:passwordModels){
                                 password_sto = model.getPassword();
                             }
+                            databaseAccess1.close();
                             // Only an exact, case-sensitive match closes the password dialog and
                             // moves on to the browser choice.
                             if (password.equals(password_sto)){
@@ -248,6 +249,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> im
                             for (PasswordModel model:passwordModels){
                                 password_sto = model.getPassword();
                             }
+                            databaseAccess1.close();
                             if (password.equals(password_sto)){
                                 requriedpass_dialog.cancel();
                                 Toast.makeText(context, "Access granted ", Toast.LENGTH_SHORT).show();
@@ -369,8 +371,9 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> im
             protected FilterResults performFiltering(CharSequence constraint) {
                 // An empty query shows the full models list again.
                 String charString = constraint.toString();
+                ArrayList<BookmarkModel> filtered;
                 if (charString.isEmpty()) {
-                    modeFilter = models;
+                    filtered = models;
                 } else {
                     ArrayList<BookmarkModel> filteredList = new ArrayList<>();
                     for (BookmarkModel model : models) {
@@ -380,11 +383,11 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> im
                             filteredList.add(model);
                         }
                     }
-                    modeFilter = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = modeFilter;
+                filterResults.values = filtered;
                 return filterResults;
             }
             @SuppressLint("NotifyDataSetChanged")
@@ -443,6 +446,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> im
                                     for (PasswordModel model:passwordModels){
                                         password_sto = model.getPassword();
                                     }
+                                    databaseAccess1.close();
                                     if (password.equals(password_sto)){
                                         requriedpass_dialog.cancel();
                                         Toast.makeText(context, "Access granted ", Toast.LENGTH_SHORT).show();
@@ -499,6 +503,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> im
                                     for (PasswordModel model:passwordModels){
                                         password_sto = model.getPassword();
                                     }
+                                    databaseAccess1.close();
                                     if (password.equals(password_sto)){
                                         requriedpass_dialog.cancel();
                                         Toast.makeText(context, "Access granted ", Toast.LENGTH_SHORT).show();
@@ -724,6 +729,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> im
                                     for (PasswordModel model:passwordModels){
                                         password_sto = model.getPassword();
                                     }
+                                    databaseAccess1.close();
                                     if (password.equals(password_sto)){
                                         requriedpass_dialog.cancel();
                                         Toast.makeText(context, "Access granted ", Toast.LENGTH_SHORT).show();
@@ -788,6 +794,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> im
                                     for (PasswordModel model:passwordModels){
                                         password_sto = model.getPassword();
                                     }
+                                    databaseAccess1.close();
                                     if (password.equals(password_sto)){
                                         requriedpass_dialog.cancel();
                                         Toast.makeText(context, "Access granted ", Toast.LENGTH_SHORT).show();
@@ -801,6 +808,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> im
                                         intent.putExtra(Intent.EXTRA_TEXT, intent.getStringExtra(Intent.EXTRA_TEXT) + "Make more pics with app link \n https://play.google.com/store/apps/details?id="
                                                 + context.getPackageName());
                                         context.startActivity(Intent.createChooser(intent, "choose one"));
+                                        databaseAccess.close();
                                     }else  if (password.isEmpty()){
                                         requried_password.setError("Password requried");
                                         requried_password.requestFocus();
@@ -827,6 +835,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> im
                             intent.putExtra(Intent.EXTRA_TEXT, intent.getStringExtra(Intent.EXTRA_TEXT) + "Make more pics with app link \n https://play.google.com/store/apps/details?id="
                                     + context.getPackageName());
                             context.startActivity(Intent.createChooser(intent, "choose one"));
+                            databaseAccess.close();
 
                         }
                         return true;
