@@ -582,8 +582,10 @@ public class MainActivity extends AppCompatActivity {
         databaseAccess.close();
         if (SortBookmark_Prefrences.read("sort", "date").equals("date")) {
             Collections.sort(bookmart_data, BookmarkModel.DateComparator);
+        } else if (SortBookmark_Prefrences.read("sort", "date").equals("last")) {
+            Collections.sort(bookmart_data, Collections.reverseOrder(BookmarkModel.DateComparator));
         } else {
-            Collections.sort(bookmart_data, SortBookmark_Prefrences.read("sort", "date").equals("last") ? Collections.reverseOrder(BookmarkModel.DateComparator) : BookmarkModel.NameComparator);
+            Collections.sort(bookmart_data, BookmarkModel.NameComparator);
         }
         itemAdapter = new ItemAdapter(MainActivity.this, bookmart_data, foldernamelist);
         item_recyclerview.setAdapter(itemAdapter);
@@ -843,8 +845,10 @@ public class MainActivity extends AppCompatActivity {
         databaseAccess.close();
         if (SortBookmark_Prefrences.read("sort", "date").equals("date")) {
             Collections.sort(bookmart_data, BookmarkModel.DateComparator);
+        } else if (SortBookmark_Prefrences.read("sort", "date").equals("last")) {
+            Collections.sort(bookmart_data, Collections.reverseOrder(BookmarkModel.DateComparator));
         } else {
-            Collections.sort(bookmart_data, SortBookmark_Prefrences.read("sort", "date").equals("last") ? Collections.reverseOrder(BookmarkModel.DateComparator) : BookmarkModel.NameComparator);
+            Collections.sort(bookmart_data, BookmarkModel.NameComparator);
         }
         itemAdapter = new ItemAdapter(MainActivity.this, bookmart_data, foldernamelist);
         item_recyclerview.setAdapter(itemAdapter);
@@ -1005,8 +1009,10 @@ public class MainActivity extends AppCompatActivity {
         databaseAccess.close();
         if (SortBookmark_Prefrences.read("sort", "date").equals("date")) {
             Collections.sort(bookmart_data, BookmarkModel.DateComparator);
+        } else if (SortBookmark_Prefrences.read("sort", "date").equals("last")) {
+            Collections.sort(bookmart_data, Collections.reverseOrder(BookmarkModel.DateComparator));
         } else {
-            Collections.sort(bookmart_data, SortBookmark_Prefrences.read("sort", "date").equals("last") ? Collections.reverseOrder(BookmarkModel.DateComparator) : BookmarkModel.NameComparator);
+            Collections.sort(bookmart_data, BookmarkModel.NameComparator);
         }
         itemAdapter = new ItemAdapter(MainActivity.this, bookmart_data, foldernamelist);
         item_recyclerview.setAdapter(itemAdapter);
@@ -1561,8 +1567,10 @@ public class MainActivity extends AppCompatActivity {
                         databaseAccess.close();
                         if (SortBookmark_Prefrences.read("sort", "date").equals("date")) {
                             Collections.sort(bookmart_data, BookmarkModel.DateComparator);
+                        } else if (SortBookmark_Prefrences.read("sort", "date").equals("last")) {
+                            Collections.sort(bookmart_data, Collections.reverseOrder(BookmarkModel.DateComparator));
                         } else {
-                            Collections.sort(bookmart_data, SortBookmark_Prefrences.read("sort", "date").equals("last") ? Collections.reverseOrder(BookmarkModel.DateComparator) : BookmarkModel.NameComparator);
+                            Collections.sort(bookmart_data, BookmarkModel.NameComparator);
                         }
                         itemAdapter = new ItemAdapter(MainActivity.this, bookmart_data, foldernamelist);
                         item_recyclerview.setAdapter(itemAdapter);
@@ -1583,8 +1591,10 @@ public class MainActivity extends AppCompatActivity {
                         databaseAccess2.close();
                         if (SortBookmark_Prefrences.read("sort", "date").equals("date")) {
                             Collections.sort(bookmart_data, BookmarkModel.DateComparator);
+                        } else if (SortBookmark_Prefrences.read("sort", "date").equals("last")) {
+                            Collections.sort(bookmart_data, Collections.reverseOrder(BookmarkModel.DateComparator));
                         } else {
-                            Collections.sort(bookmart_data, SortBookmark_Prefrences.read("sort", "date").equals("last") ? Collections.reverseOrder(BookmarkModel.DateComparator) : BookmarkModel.NameComparator);
+                            Collections.sort(bookmart_data, BookmarkModel.NameComparator);
                         }
                         itemAdapter = new ItemAdapter(MainActivity.this, bookmart_data, foldernamelist);
                         item_recyclerview.setAdapter(itemAdapter);
@@ -1605,8 +1615,10 @@ public class MainActivity extends AppCompatActivity {
                         databaseAccess4.close();
                         if (SortBookmark_Prefrences.read("sort", "date").equals("date")) {
                             Collections.sort(bookmart_data, BookmarkModel.DateComparator);
+                        } else if (SortBookmark_Prefrences.read("sort", "date").equals("last")) {
+                            Collections.sort(bookmart_data, Collections.reverseOrder(BookmarkModel.DateComparator));
                         } else {
-                            Collections.sort(bookmart_data, SortBookmark_Prefrences.read("sort", "date").equals("last") ? Collections.reverseOrder(BookmarkModel.DateComparator) : BookmarkModel.NameComparator);
+                            Collections.sort(bookmart_data, BookmarkModel.NameComparator);
                         }
                         itemAdapter = new ItemAdapter(MainActivity.this, bookmart_data, foldernamelist);
                         item_recyclerview.setAdapter(itemAdapter);
@@ -1627,8 +1639,10 @@ public class MainActivity extends AppCompatActivity {
                         databaseAccess6.close();
                         if (SortBookmark_Prefrences.read("sort", "date").equals("date")) {
                             Collections.sort(bookmart_data, BookmarkModel.DateComparator);
+                        } else if (SortBookmark_Prefrences.read("sort", "date").equals("last")) {
+                            Collections.sort(bookmart_data, Collections.reverseOrder(BookmarkModel.DateComparator));
                         } else {
-                            Collections.sort(bookmart_data, SortBookmark_Prefrences.read("sort", "date").equals("last") ? Collections.reverseOrder(BookmarkModel.DateComparator) : BookmarkModel.NameComparator);
+                            Collections.sort(bookmart_data, BookmarkModel.NameComparator);
                         }
                         itemAdapter = new ItemAdapter(MainActivity.this, bookmart_data, foldernamelist);
                         item_recyclerview.setAdapter(itemAdapter);
@@ -1649,8 +1663,10 @@ public class MainActivity extends AppCompatActivity {
                         databaseAccess8.close();
                         if (SortBookmark_Prefrences.read("sort", "date").equals("date")) {
                             Collections.sort(bookmart_data, BookmarkModel.DateComparator);
+                        } else if (SortBookmark_Prefrences.read("sort", "date").equals("last")) {
+                            Collections.sort(bookmart_data, Collections.reverseOrder(BookmarkModel.DateComparator));
                         } else {
-                            Collections.sort(bookmart_data, SortBookmark_Prefrences.read("sort", "date").equals("last") ? Collections.reverseOrder(BookmarkModel.DateComparator) : BookmarkModel.NameComparator);
+                            Collections.sort(bookmart_data, BookmarkModel.NameComparator);
                         }
                         itemAdapter = new ItemAdapter(MainActivity.this, bookmart_data, foldernamelist);
                         item_recyclerview.setAdapter(itemAdapter);
