@@ -225,10 +225,10 @@ public class Allbookmarks_Adapter extends RecyclerView.Adapter<Allbookmarks_Adap
                                 browser_dialog.show();
 
 
-                                Button internal_browser, external_internal;
+                                Button internal_browser, external_browser;
 
                                 internal_browser = browser_layout.findViewById(R.id.internal_browser);
-                                external_internal = browser_layout.findViewById(R.id.external_browser);
+                                external_browser = browser_layout.findViewById(R.id.external_browser);
 
                                 internal_browser.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -244,7 +244,7 @@ public class Allbookmarks_Adapter extends RecyclerView.Adapter<Allbookmarks_Adap
                                     }
                                 });
 
-                                external_internal.setOnClickListener(new View.OnClickListener() {
+                                external_browser.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
 
@@ -296,10 +296,10 @@ public class Allbookmarks_Adapter extends RecyclerView.Adapter<Allbookmarks_Adap
                     browser_dialog.show();
 
 
-                    Button internal_browser, external_internal;
+                    Button internal_browser, external_browser;
 
                     internal_browser = browser_layout.findViewById(R.id.internal_browser);
-                    external_internal = browser_layout.findViewById(R.id.external_browser);
+                    external_browser = browser_layout.findViewById(R.id.external_browser);
 
                     internal_browser.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -314,7 +314,7 @@ public class Allbookmarks_Adapter extends RecyclerView.Adapter<Allbookmarks_Adap
                         }
                     });
 
-                    external_internal.setOnClickListener(new View.OnClickListener() {
+                    external_browser.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -398,10 +398,10 @@ public class Allbookmarks_Adapter extends RecyclerView.Adapter<Allbookmarks_Adap
                                 browser_dialog.show();
 
 
-                                Button internal_browser, external_internal;
+                                Button internal_browser, external_browser;
 
                                 internal_browser = browser_layout.findViewById(R.id.internal_browser);
-                                external_internal = browser_layout.findViewById(R.id.external_browser);
+                                external_browser = browser_layout.findViewById(R.id.external_browser);
 
                                 internal_browser.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -415,7 +415,7 @@ public class Allbookmarks_Adapter extends RecyclerView.Adapter<Allbookmarks_Adap
                                     }
                                 });
 
-                                external_internal.setOnClickListener(new View.OnClickListener() {
+                                external_browser.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
 
@@ -462,10 +462,10 @@ public class Allbookmarks_Adapter extends RecyclerView.Adapter<Allbookmarks_Adap
                     browser_dialog.show();
 
 
-                    Button internal_browser, external_internal;
+                    Button internal_browser, external_browser;
 
                     internal_browser = browser_layout.findViewById(R.id.internal_browser);
-                    external_internal = browser_layout.findViewById(R.id.external_browser);
+                    external_browser = browser_layout.findViewById(R.id.external_browser);
 
                     internal_browser.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -480,7 +480,7 @@ public class Allbookmarks_Adapter extends RecyclerView.Adapter<Allbookmarks_Adap
                         }
                     });
 
-                    external_internal.setOnClickListener(new View.OnClickListener() {
+                    external_browser.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -793,12 +793,12 @@ public class Allbookmarks_Adapter extends RecyclerView.Adapter<Allbookmarks_Adap
                                         Allbookmarks_Adapter.this.databaseAccess = new DatabaseAccess(context);
                                         Allbookmarks_Adapter.this.databaseAccess.open();
 
-                                        String idd1 = modeFilter.get(pos).getLink();
+                                        String link = modeFilter.get(pos).getLink();
 
                                         Intent intent5 = new Intent(android.content.Intent.ACTION_SEND);
                                         intent5.setType("text/plain");
                                         intent5.putExtra(android.content.Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
-                                        intent5.putExtra(android.content.Intent.EXTRA_TEXT, "\nLet me recommend you this site\n\n" + idd1 + "\n\n");
+                                        intent5.putExtra(android.content.Intent.EXTRA_TEXT, "\nLet me recommend you this site\n\n" + link + "\n\n");
                                         // EXTRA_TEXT is written twice. The second call reads the
                                         // first value back and appends the store line. For a link
                                         // L, the text becomes "\nLet me recommend you this
@@ -832,12 +832,12 @@ public class Allbookmarks_Adapter extends RecyclerView.Adapter<Allbookmarks_Adap
                             databaseAccess = new DatabaseAccess(context);
                             databaseAccess.open();
 
-                            String idd = modeFilter.get(pos).getLink();
+                            String link = modeFilter.get(pos).getLink();
 
                             Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                             intent.setType("text/plain");
                             intent.putExtra(android.content.Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
-                            intent.putExtra(android.content.Intent.EXTRA_TEXT, "\nLet me recommend you this site\n\n" + idd + "\n\n");
+                            intent.putExtra(android.content.Intent.EXTRA_TEXT, "\nLet me recommend you this site\n\n" + link + "\n\n");
                             // Builds the same share text as the locked path above.
                             intent.putExtra(android.content.Intent.EXTRA_TEXT, intent.getStringExtra(android.content.Intent.EXTRA_TEXT) + "Make more pics with app link \n https://play.google.com/store/apps/details?id=" + context.getPackageName());
                             context.startActivity(Intent.createChooser(intent, "choose one"));

@@ -544,7 +544,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> im
                                         // The date is taken when the dialog opens, not when update
                                         // is pressed. It is formatted as a four-digit year, month
                                         // and day joined by hyphens.
-                                        String datTe = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+                                        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
                                         Switch fav = view.findViewById(R.id.favswitch);
                                         ItemAdapter.this.fav = modeFilter.get(pos).getFav();
                                         if (ItemAdapter.this.fav.equals("1")){
@@ -584,7 +584,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> im
                                                 // updated is the one shown at that position. The fav
                                                 // and lock values are whatever the switches last
                                                 // set.
-                                                databaseAccess.UnpdateLink(modeFilter.get(pos).getId().toString(), title, url,datTe,favicon,ItemAdapter.this.fav,ItemAdapter.this.lock,spinner.getSelectedItem().toString());
+                                                databaseAccess.UnpdateLink(modeFilter.get(pos).getId().toString(), title, url,date,favicon,ItemAdapter.this.fav,ItemAdapter.this.lock,spinner.getSelectedItem().toString());
                                                 Toast.makeText(context, "record updated" + modeFilter.get(pos).getId().toString(), Toast.LENGTH_SHORT).show();
                                                 databaseAccess.close();
                                                 // The list reloads only through MainActivity. The
@@ -648,7 +648,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> im
                                 }
                             });
                             // Date taken at dialog open, in the same format as in the locked path.
-                            String datTe = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+                            String date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
                             Switch fav = view.findViewById(R.id.favswitch);
                             ItemAdapter.this.fav = modeFilter.get(pos).getFav();
                             if (ItemAdapter.this.fav.equals("1")){
@@ -685,7 +685,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> im
                                     String favicon = url + "/favicon.ico";
                                     databaseAccess = DatabaseAccess.getInstance(context);
                                     databaseAccess.open();
-                                    databaseAccess.UnpdateLink(modeFilter.get(pos).getId().toString(), title, url,datTe,favicon,ItemAdapter.this.fav,ItemAdapter.this.lock,spinner.getSelectedItem().toString());
+                                    databaseAccess.UnpdateLink(modeFilter.get(pos).getId().toString(), title, url,date,favicon,ItemAdapter.this.fav,ItemAdapter.this.lock,spinner.getSelectedItem().toString());
                                     Toast.makeText(context, "record updated" + modeFilter.get(pos).getId().toString(), Toast.LENGTH_SHORT).show();
                                     databaseAccess.close();
                                     if (context instanceof MainActivity) {

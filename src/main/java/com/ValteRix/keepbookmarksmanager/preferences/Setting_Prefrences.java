@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 public class Setting_Prefrences {
 
     private static final String SETTING_PEREFRENCES = "setting_prefrences";
-    private static SharedPreferences login_prefrences;
+    private static SharedPreferences setting_prefrences;
 
     private Setting_Prefrences(){
         //Default Constructor
@@ -18,24 +18,24 @@ public class Setting_Prefrences {
 
     public static void init(Context context){
         // Later calls keep the first instance, so the context passed to them is ignored.
-        if(login_prefrences == null){
-            login_prefrences = context.getSharedPreferences(SETTING_PEREFRENCES, Context.MODE_PRIVATE);
+        if(setting_prefrences == null){
+            setting_prefrences = context.getSharedPreferences(SETTING_PEREFRENCES, Context.MODE_PRIVATE);
         }
     }
 
     public static boolean read(String key, boolean value){
-        return login_prefrences.getBoolean(key,value);
+        return setting_prefrences.getBoolean(key,value);
     }
 
     public static void write(String key,boolean value){
-        SharedPreferences.Editor editor = login_prefrences.edit();
+        SharedPreferences.Editor editor = setting_prefrences.edit();
         editor.putBoolean(key,value);
         // A synchronous write. It blocks the caller until it reaches disk.
         editor.commit();
     }
 
     public static void Clear_Pref(){
-        login_prefrences.edit().clear().commit();
+        setting_prefrences.edit().clear().commit();
     }
 
 }

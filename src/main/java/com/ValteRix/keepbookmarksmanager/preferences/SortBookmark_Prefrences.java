@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 public class SortBookmark_Prefrences {
 
-    private static final String SETTING_PEREFRENCES = "sortbookmark_prefrences";
+    private static final String SORTBOOKMARK_PEREFRENCES = "sortbookmark_prefrences";
     private static SharedPreferences sortbookmark_prefrences;
 
     private SortBookmark_Prefrences(){
@@ -18,7 +18,7 @@ public class SortBookmark_Prefrences {
      */
     public static void init(Context context){
         if(sortbookmark_prefrences == null){
-            sortbookmark_prefrences = context.getSharedPreferences(SETTING_PEREFRENCES, Context.MODE_PRIVATE);
+            sortbookmark_prefrences = context.getSharedPreferences(SORTBOOKMARK_PEREFRENCES, Context.MODE_PRIVATE);
         }
     }
 

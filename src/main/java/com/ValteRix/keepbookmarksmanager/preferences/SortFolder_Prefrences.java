@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 public class SortFolder_Prefrences {
 
-    private static final String SETTING_PEREFRENCES = "sortfolder_prefrences";
+    private static final String SORTFOLDER_PEREFRENCES = "sortfolder_prefrences";
     private static SharedPreferences sortfolder_prefrences;
 
     private SortFolder_Prefrences(){
@@ -18,7 +18,7 @@ public class SortFolder_Prefrences {
      */
     public static void init(Context context){
         if(sortfolder_prefrences == null){
-            sortfolder_prefrences = context.getSharedPreferences(SETTING_PEREFRENCES, Context.MODE_PRIVATE);
+            sortfolder_prefrences = context.getSharedPreferences(SORTFOLDER_PEREFRENCES, Context.MODE_PRIVATE);
         }
     }
 
