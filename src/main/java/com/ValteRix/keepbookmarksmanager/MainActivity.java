@@ -1068,8 +1068,7 @@ public class MainActivity extends AppCompatActivity {
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             String formatterdate = simpleDateFormat.format(lastModDate);
                             String name = file.getName().toString();
-                            File file3 = file;
-                            String path = file3.getAbsolutePath().toString();
+                            String path = file.getAbsolutePath().toString();
                             FolderModel folderModel = new FolderModel(name, path, formatterdate);
                             folderlist.add(folderModel);
                             if (SortFolder_Prefrences.read("sort", "date").equals("date")) {
@@ -1913,8 +1912,7 @@ public class MainActivity extends AppCompatActivity {
                 if (old_password1.equals(pass)) {
                     Toast.makeText(MainActivity.this, "two string are equal", Toast.LENGTH_SHORT).show();
                     if (!new_password1.isEmpty() && new_password1.equals(confrimnew_password1)) {
-                        String email2 = em;
-                        databaseAccess.updatepassword(email2, new_password1, confrimnew_password1);
+                        databaseAccess.updatepassword(em, new_password1, confrimnew_password1);
                         alertDialog.cancel();
                     }
                 } else {
@@ -1949,7 +1947,6 @@ public class MainActivity extends AppCompatActivity {
         databaseAccess.open();
         List<PasswordModel> list = databaseAccess.comparepassword();
         for (PasswordModel model : list) {
-            String pass = model.getPassword();
             em = model.getEmail();
         }
         databaseAccess.close();
