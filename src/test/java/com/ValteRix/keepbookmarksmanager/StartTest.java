@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J1, J2: the launcher's intro, the splash's permission request and the main screen.
+ * The launcher's intro, the splash's permission request and the main screen.
  */
 public class StartTest extends AppTest {
 
