@@ -420,7 +420,7 @@ public class Folder_activity_adapter extends RecyclerView.Adapter<Folder_activit
                 FilterResults filterResults = new FilterResults();
                 // The filtered list is returned through FilterResults so that publishResults can
                 // install it on the UI thread before notifying.
-                filterResults.values = modelfilter;
+                filterResults.values = filtered;
                 return filterResults;
             }
 
